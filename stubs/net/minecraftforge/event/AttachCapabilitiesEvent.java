@@ -1,0 +1,25 @@
+// Stand-in for Forge's AttachCapabilitiesEvent: collects the providers for a new object.
+package net.minecraftforge.event;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+
+public class AttachCapabilitiesEvent<T> {
+    private final T object;
+    public final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+
+    public AttachCapabilitiesEvent(T object) {
+        this.object = object;
+    }
+
+    public T getObject() {
+        return object;
+    }
+
+    public void addCapability(ResourceLocation key, ICapabilityProvider provider) {
+        capabilities.put(key, provider);
+    }
+}
