@@ -9,11 +9,16 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Visual Overlay for Sanity & Psychological Effects.
  */
+@Mod.EventBusSubscriber(modid = MindCollapse.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class SanityHudOverlay {
 
     /**
@@ -120,6 +125,11 @@ public class SanityHudOverlay {
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
         RenderSystem.disableBlend();
     };
+
+    @SubscribeEvent
+    public static void registerOverlays(RegisterGuiOverlaysEvent event) {
+        event.registerAboveAll("sanity_hud", HUD_SANITY);
+    }
 
     private static int getSanityColor(float sanity) {
         // Tiers: above 70 blue, above 40 yellow, above 15 red, otherwise dark red.

@@ -2,11 +2,15 @@ package com.fenvetia.mindcollapse.entity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+@Mod.EventBusSubscriber(modid = "mindcollapse", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModEntities {
     /**
      * All entity ids are registered under the "mindcollapse" namespace.
@@ -25,5 +29,10 @@ public class ModEntities {
 
     public static void register(IEventBus eventBus) {
         ENTITIES.register(eventBus);
+    }
+
+    @SubscribeEvent
+    public static void onAttributeCreate(EntityAttributeCreationEvent event) {
+        event.put(WATCHER.get(), WatcherEntity.createAttributes().build());
     }
 }
