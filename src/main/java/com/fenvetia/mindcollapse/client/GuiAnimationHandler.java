@@ -36,17 +36,19 @@ public class GuiAnimationHandler {
 
         float sanity = ClientSanityData.getSanity();
         if (sanity < 50) {
-            // Intensity runs from 0 at sanity 50 to 1 at 0 and doubles below 15; sanity 10 gives
-            // 0.8, then 1.6.
+            // Intensity runs from 0 at sanity 50 to 1 at 0, doubles below 15 and is scaled by
+            // shakeIntensity; sanity 10 gives 0.8, then 1.6, times 1.0 by default.
             float intensity = (50 - sanity) / 50.0f;
             if (sanity < 15)
                 intensity *= 2.0f;
+            intensity *= ModConfig.SHAKE_INTENSITY.get().floatValue();
 
             long time = System.currentTimeMillis();
             // New offsets are chosen at most every 50 ms; between updates the previous offsets are
             // reused.
             if (time - lastShakeTime > 50) {
-                // Offsets span ±5 × intensity pixels, reaching ±10 at sanity 0.
+                // Offsets span ±5 × intensity pixels, reaching ±10 at sanity 0 with the default
+                // shakeIntensity of 1.0.
                 shakeX = (RANDOM.nextFloat() - 0.5f) * 10.0f * intensity;
                 shakeY = (RANDOM.nextFloat() - 0.5f) * 10.0f * intensity;
                 lastShakeTime = time;

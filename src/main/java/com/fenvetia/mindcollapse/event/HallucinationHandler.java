@@ -1,13 +1,16 @@
 package com.fenvetia.mindcollapse.event;
 
 import com.fenvetia.mindcollapse.capability.SanityCapability;
+import com.fenvetia.mindcollapse.config.ModConfig;
 import com.fenvetia.mindcollapse.entity.ModEntities;
 import com.fenvetia.mindcollapse.entity.WatcherEntity;
 import com.fenvetia.mindcollapse.util.ModSounds;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,6 +31,11 @@ public class HallucinationHandler {
      * throws.
      */
     private static final List<RegistryObject<SoundEvent>> HORROR_SOUNDS = new ArrayList<>();
+
+    /**
+     * The tick count at which each player's last Watcher spawned.
+     */
+    private static final Map<ServerPlayer, Integer> LAST_WATCHER_SPAWN = new WeakHashMap<>();
 
     static {
         HORROR_SOUNDS.add(ModSounds.WHISPER);
@@ -70,11 +78,14 @@ public class HallucinationHandler {
             ServerPlayer player = (ServerPlayer) event.player;
             player.getCapability(SanityCapability.INSTANCE).ifPresent(sanity -> {
                 float s = sanity.getSanity();
-                // This applies at 5 or below. It rolls 10% every 100 ticks (5 seconds). It shares
+                // This applies at 5 or below. It rolls 10% every 100 ticks (5 seconds), unless the
+                // Watcher is disabled or this player's last one spawned within the cooldown. It shares
                 // the 100-tick step with the sound check, so a spawn and a sound can happen on the
                 // same tick.
-                if (s <= 5 && player.f_19797_ % 100 == 0) {
-                    if (RANDOM.nextFloat() < 0.1f) {
+                if (s <= 5 && player.f_19797_ % 100 == 0 && ModConfig.ENABLE_WATCHER.get()) {
+                    Integer lastSpawn = LAST_WATCHER_SPAWN.get(player);
+                    if ((lastSpawn == null || player.f_19797_ - lastSpawn >= ModConfig.WATCHER_COOLDOWN.get())
+                            && RANDOM.nextFloat() < 0.1f) {
                         spawnWatcher(player);
                     }
                 }
@@ -127,6 +138,7 @@ public class HallucinationHandler {
             watcher.m_7678_(spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, RANDOM.nextFloat() * 360f, 0);
             watcher.m_6710_(player);
             level.m_7967_(watcher);
+            LAST_WATCHER_SPAWN.put(player, player.f_19797_);
             
             // Play watcher spawn sound
             level.m_6263_(null, spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 

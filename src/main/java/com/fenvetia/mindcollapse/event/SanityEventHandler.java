@@ -57,13 +57,16 @@ public class SanityEventHandler {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Sanity is copied only when the option is on. Otherwise the new player keeps whatever the
-        // capability starts with. If either capability is absent, nothing is copied.
+        // capability starts with. The original was removed, which invalidated its capabilities, so
+        // they are revived for the copy and invalidated again afterwards.
         if (ModConfig.KEEP_SANITY_ON_DEATH.get()) {
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(SanityCapability.INSTANCE).ifPresent(oldSanity -> {
                 event.getEntity().getCapability(SanityCapability.INSTANCE).ifPresent(newSanity -> {
                     newSanity.copyFrom(oldSanity);
                 });
             });
+            event.getOriginal().invalidateCaps();
         }
     }
 
