@@ -22,14 +22,12 @@ public class LivingEntity extends Entity {
         return attributes.values().getOrDefault(attribute, 0.0);
     }
 
-    public boolean m_6469_(DamageSource source, float amount) {
+    public void m_6469_(DamageSource source, float amount) {
         health = Math.max(0, health - amount);
         Game.log("[hurt] " + this + " " + amount + ", health " + health);
-        return true;
     }
 
-    public boolean m_7292_(MobEffectInstance effect) {
+    public void m_7292_(MobEffectInstance effect) {
         Game.log("[effect] " + this + " " + effect.effect() + " " + effect.duration() + " ticks, amplifier " + effect.amplifier());
-        return true;
     }
 }

@@ -26,11 +26,10 @@ public class Mob extends LivingEntity {
     }
 
     public class PathNavigation {
-        public boolean m_5624_(Entity entity, double speed) {
+        public void m_5624_(Entity entity, double speed) {
             Vec3 way = new Vec3(entity.m_20185_() - m_20185_(), entity.m_20186_() - m_20186_(), entity.m_20189_() - m_20189_()).m_82541_();
             double step = speed * attribute(Attributes.f_22279_);
             m_20256_(new Vec3(way.f_82479_ * step, way.f_82480_ * step, way.f_82481_ * step));
-            return true;
         }
     }
 }

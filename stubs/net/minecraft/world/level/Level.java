@@ -37,10 +37,9 @@ public class Level {
         return !blocks.containsKey(pos);
     }
 
-    public boolean m_7967_(Entity entity) {
+    public void m_7967_(Entity entity) {
         entities.add(entity);
         Game.log(String.format("[spawn] %s at %.1f %.1f %.1f", entity, entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
-        return true;
     }
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
