@@ -34,6 +34,7 @@ public class WatcherEntity extends Monster {
                 // If looked at, stay still. If not looked at, approach the target.
                 if (isLookingAtMe(target)) {
                     this.m_20256_(Vec3.f_82478_); // Stay still
+                    this.m_21573_().m_26573_();
                 } else {
                     this.m_21573_().m_5624_(target, 1.5D);
                 }
