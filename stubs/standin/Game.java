@@ -107,6 +107,7 @@ public class Game {
     }
 
     public static void tick() {
+        level.m_7654_().runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         player.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));

@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import standin.Game;
 
@@ -31,6 +32,10 @@ public class Level {
 
     public boolean m_46461_() {
         return day;
+    }
+
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
     }
 
     public boolean m_46859_(BlockPos pos) {

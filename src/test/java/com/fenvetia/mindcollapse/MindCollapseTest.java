@@ -117,7 +117,10 @@ class MindCollapseTest {
         int x = Integer.parseInt(words[1]), y = Integer.parseInt(words[2]), z = Integer.parseInt(words[3]);
         assertTrue(Game.level.m_46859_(new BlockPos(x, y, z)));
         String revert = "[block] " + x + " " + y + " " + z + " air";
-        while (!since(mark).contains(revert) && System.nanoTime() - shown < 6e9) Thread.sleep(20);
+        while (!since(mark).contains(revert) && System.nanoTime() - shown < 6e9) {
+            Thread.sleep(20);
+            Game.tick();
+        }
         double seconds = (System.nanoTime() - shown) / 1e9;
         assertTrue(seconds > 1.9 && seconds < 5.5, seconds + " s");
     }

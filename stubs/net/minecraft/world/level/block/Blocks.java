@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the three MindCollapse uses.
+// Stand-in for Minecraft's Blocks: air, and the two that MindCollapse shows.
 package net.minecraft.world.level.block;
 
 public class Blocks {

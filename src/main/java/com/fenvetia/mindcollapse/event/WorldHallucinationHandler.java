@@ -53,12 +53,15 @@ public class WorldHallucinationHandler {
             final BlockPos finalPos = randomPos;
             new Thread(() -> {
                 try {
-                    // The revert waits 2 to 5 seconds on its own thread. It is sent only if the
-                    // player is still in the same level object.
+                    // The revert waits 2 to 5 seconds on its own thread, then runs on the server
+                    // thread. It is sent only if the player is still in the same level object, and
+                    // shows the block that is really there now.
                     Thread.sleep(2000 + RANDOM.nextInt(3000));
-                    if (player.m_9236_() == level) {
-                        player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(finalPos, Blocks.f_50016_.m_49966_()));
-                    }
+                    level.m_7654_().execute(() -> {
+                        if (player.m_9236_() == level) {
+                            player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(finalPos, level.m_8055_(finalPos)));
+                        }
+                    });
                 } catch (InterruptedException ignored) {}
             }).start();
         }
