@@ -102,10 +102,10 @@ public class SanityHudOverlay {
                 // Fully opaque for the first 1500 ms, then fades to 0 over the last 500 ms.
                 float textAlpha = Math.min(1.0f, (2000 - (time - lastTextEffectTime)) / 500.0f);
                 // Position is re-randomized each frame within a 100-pixel box; the colour is red
-                // with alpha in the top byte.
+                // with alpha in the top byte, at least 4, as the font draws a lower alpha opaque.
                 guiGraphics.m_280430_(mc.f_91062_, Component.m_237113_(currentTextEffect),
                         (width / 2) - 50 + RANDOM.nextInt(100), (height / 2) - 50 + RANDOM.nextInt(100),
-                        0xFF0000 | ((int) (textAlpha * 255) << 24));
+                        0xFF0000 | (Math.max(4, (int) (textAlpha * 255)) << 24));
             }
         }
 
