@@ -1,5 +1,7 @@
 package com.fenvetia.mindcollapse.entity;
 
+import com.fenvetia.mindcollapse.MindCollapse;
+
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -10,13 +12,13 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-@Mod.EventBusSubscriber(modid = "mindcollapse", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = MindCollapse.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModEntities {
     /**
      * All entity ids are registered under the "mindcollapse" namespace.
      */
     public static final DeferredRegister<EntityType<?>> ENTITIES = 
-        DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "mindcollapse");
+        DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MindCollapse.MODID);
 
     /**
      * WATCHER can only be resolved after register(eventBus) has run. The id "watcher" also appears

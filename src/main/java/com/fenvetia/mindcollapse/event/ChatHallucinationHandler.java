@@ -1,5 +1,6 @@
 package com.fenvetia.mindcollapse.event;
 
+import com.fenvetia.mindcollapse.MindCollapse;
 import com.fenvetia.mindcollapse.capability.SanityCapability;
 
 import java.util.Random;
@@ -10,7 +11,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "mindcollapse")
+@Mod.EventBusSubscriber(modid = MindCollapse.MODID)
 public class ChatHallucinationHandler {
     private static final Random RANDOM = new Random();
     

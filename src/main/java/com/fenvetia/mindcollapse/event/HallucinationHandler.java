@@ -1,5 +1,6 @@
 package com.fenvetia.mindcollapse.event;
 
+import com.fenvetia.mindcollapse.MindCollapse;
 import com.fenvetia.mindcollapse.capability.SanityCapability;
 import com.fenvetia.mindcollapse.config.ModConfig;
 import com.fenvetia.mindcollapse.entity.ModEntities;
@@ -21,7 +22,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.RegistryObject;
 
-@Mod.EventBusSubscriber(modid = "mindcollapse")
+@Mod.EventBusSubscriber(modid = MindCollapse.MODID)
 public class HallucinationHandler {
     private static final Random RANDOM = new Random();
 

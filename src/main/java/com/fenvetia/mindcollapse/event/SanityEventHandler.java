@@ -1,5 +1,6 @@
 package com.fenvetia.mindcollapse.event;
 
+import com.fenvetia.mindcollapse.MindCollapse;
 import com.fenvetia.mindcollapse.capability.SanityCapability;
 import com.fenvetia.mindcollapse.config.ModConfig;
 import com.fenvetia.mindcollapse.network.NetworkHandler;
@@ -12,7 +13,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "mindcollapse")
+@Mod.EventBusSubscriber(modid = MindCollapse.MODID)
 public class SanityEventHandler {
 
     @SubscribeEvent

@@ -1,5 +1,7 @@
 package com.fenvetia.mindcollapse.util;
 
+import com.fenvetia.mindcollapse.MindCollapse;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -18,7 +20,7 @@ public class ModSounds {
      * call. If it moved lower, those calls would hit a null register during class loading.
      */
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "mindcollapse");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, MindCollapse.MODID);
 
     /**
      * Each name must be unique within this register. It is also the path of the sound id, so it
@@ -78,7 +80,7 @@ public class ModSounds {
     private static RegistryObject<SoundEvent> registerSoundEvent(String name) {
         // The supplier is deferred: the SoundEvent is built only when the registry fires, not when
         // this class loads. Its namespace must match the one given to the register.
-        return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("mindcollapse", name)));
+        return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation(MindCollapse.MODID, name)));
     }
 
     /**
