@@ -8,7 +8,6 @@ import java.util.Random;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.event.TickEvent;
@@ -53,7 +52,7 @@ public class DeadlyEventHandler {
         
         // Play heartbeat sound
         player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 
-            (SoundEvent) ModSounds.HEARTBEAT.get(), player.m_5720_(), 1.0f, 1.0f);
+            ModSounds.HEARTBEAT.get(), player.m_5720_(), 1.0f, 1.0f);
 
         // Actual heart failure death chance
         if (RANDOM.nextFloat() < 0.3f) {

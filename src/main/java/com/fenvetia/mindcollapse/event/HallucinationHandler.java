@@ -117,7 +117,7 @@ public class HallucinationHandler {
         double offsetZ = (RANDOM.nextDouble() - 0.5) * 10.0;
 
         player.m_9236_().m_6263_(null, player.m_20185_() + offsetX, player.m_20186_() + offsetY, player.m_20189_() + offsetZ, 
-            (SoundEvent) soundReg.get(), player.m_5720_(), volume, pitch);
+            soundReg.get(), player.m_5720_(), volume, pitch);
     }
 
     private static void spawnWatcher(ServerPlayer player) {
@@ -143,7 +143,7 @@ public class HallucinationHandler {
             
             // Play watcher spawn sound
             level.m_6263_(null, spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 
-                (SoundEvent) ModSounds.WATCHER_SPAWN.get(), player.m_5720_(), 1.0f, 1.0f);
+                ModSounds.WATCHER_SPAWN.get(), player.m_5720_(), 1.0f, 1.0f);
         }
     }
 }
