@@ -49,13 +49,11 @@ public class WatcherEntity extends Monster {
     }
 
     private boolean isLookingAtMe(LivingEntity player) {
-        Vec3 vec3 = player.m_20252_(1.0f).m_82541_();
+        Vec3 lookDirection = player.m_20252_(1.0f).m_82541_();
         // The offset is this entity minus the player on each axis, so it points from the player
         // toward the watcher. Reversing the subtraction would invert the test.
-        Vec3 vec31 = new Vec3(this.m_20185_() - player.m_20185_(), this.m_20188_() - player.m_20188_(), this.m_20189_() - player.m_20189_());
-        vec31.m_82553_();
-        vec31 = vec31.m_82541_();
-        double d1 = vec3.m_82526_(vec31);
-        return d1 > 0.5D; // Looking roughly towards me
+        Vec3 toWatcher = new Vec3(this.m_20185_() - player.m_20185_(), this.m_20188_() - player.m_20188_(), this.m_20189_() - player.m_20189_());
+        toWatcher = toWatcher.m_82541_();
+        return lookDirection.m_82526_(toWatcher) > 0.5D; // Looking roughly towards me
     }
 }
