@@ -77,8 +77,6 @@ public class ChatHallucinationHandler {
      * requires sanity below 50.
      */
     private static void sendRandomChatMessage(ServerPlayer player, float sanity) {
-        RANDOM.nextInt(3);
-        
         String message = "";
         if (sanity < 20) {
             // Each array must stay non-empty, because nextInt(0) throws.
