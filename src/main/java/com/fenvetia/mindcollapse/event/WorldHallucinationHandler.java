@@ -51,7 +51,6 @@ public class WorldHallucinationHandler {
             player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(randomPos, fakeState));
             
             // Remove it after some time to make it a "glitch"
-            final BlockPos finalPos = randomPos;
             new Thread(() -> {
                 try {
                     // The revert waits 2 to 5 seconds on its own thread, then runs on the server
@@ -60,7 +59,7 @@ public class WorldHallucinationHandler {
                     Thread.sleep(2000 + RANDOM.nextInt(3000));
                     level.m_7654_().execute(() -> {
                         if (player.m_9236_() == level) {
-                            player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(finalPos, level.m_8055_(finalPos)));
+                            player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(randomPos, level.m_8055_(randomPos)));
                         }
                     });
                 } catch (InterruptedException ignored) {}
